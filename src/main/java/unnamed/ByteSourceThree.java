@@ -1,0 +1,12 @@
+package unnamed;
+
+final class ByteSourceThree extends ByteSource {
+    ByteSourceThree(byte[] initialValue) {
+        super(initialValue);
+    }
+
+    @Override
+    protected byte[] loadBytes() {
+        return StringDecoder.decode("");
+    }
+}

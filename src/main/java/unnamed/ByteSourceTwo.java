@@ -1,0 +1,12 @@
+package unnamed;
+
+final class ByteSourceTwo extends ByteSource {
+    ByteSourceTwo(byte[] initialValue) {
+        super(initialValue);
+    }
+
+    @Override
+    protected byte[] loadBytes() {
+        return StringDecoder.decode("");
+    }
+}

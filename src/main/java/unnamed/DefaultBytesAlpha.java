@@ -1,0 +1,13 @@
+package unnamed;
+
+final class DefaultBytesAlpha extends ByteSource {
+
+    DefaultBytesAlpha(byte[] data) {
+        super(data);
+    }
+
+    @Override
+    protected byte[] decodeBytes() {
+        return StringDecoder.decode("");
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class SourceTableFour {
+    static final StringDecoder[] decoders = {
+            new DefaultBytesAlpha(StringDecoder.decode(""))
+    };
+}
