@@ -12,7 +12,7 @@ final class BitsliceSboxRound implements RoundFunction {
     /**
      * Keeps the given state by reference, so any other object holding the same CipherState sees
      * these writes, and this round sees theirs. A null state is accepted here and only fails, with
-     * a NullPointerException, at the first field access in process.
+     * a NullPointerException, at the first field access in transform.
      */
     BitsliceSboxRound(CipherState state) {
         this.state = state;
@@ -24,7 +24,7 @@ final class BitsliceSboxRound implements RoundFunction {
      * the first call left and does not repeat the first call's results.
      */
     @Override
-    public void process(byte[] src, byte[] dst) {
+    public void transform(byte[] src, byte[] dst) {
         // One fixed boolean circuit over the shared state words; the buffers are not read or written here.
         state.w1 = state.w2 ^ state.w1;
         // Per lane, w2=1, w1=0, w3=1 gives w1=1 after the step above and w1=0 after this one.

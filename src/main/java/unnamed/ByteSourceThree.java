@@ -6,7 +6,7 @@ final class ByteSourceThree extends ByteSource {
     }
 
     @Override
-    protected byte[] loadBytes() {
+    protected byte[] getData() {
         return StringDecoder.decode("");
     }
 }

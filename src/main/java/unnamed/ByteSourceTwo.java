@@ -6,7 +6,7 @@ final class ByteSourceTwo extends ByteSource {
     }
 
     @Override
-    protected byte[] loadBytes() {
+    protected byte[] getData() {
         return StringDecoder.decode("");
     }
 }

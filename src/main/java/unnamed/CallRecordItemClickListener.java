@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.gson.Gson;
+
 import com.elvalix.callrecorder.CallDetailActivity;
 import com.elvalix.callrecorder.MainActivity;
 
@@ -19,7 +21,7 @@ public class CallRecordItemClickListener implements AdapterView.OnItemClickListe
         Intent recordInfoIntent = new Intent(this.activity.getActivity(), CallDetailActivity.class);
         // The clicked CallItem travels as JSON under "call_details"; position indexes the adapter,
         // so the shown list must match its items.
-        recordInfoIntent.putExtra("call_details", new JsonHelper().toJson(this.activity.callListAdapter.getItem(position), CallItem.class));
+        recordInfoIntent.putExtra("call_details", new Gson().toJson(this.activity.callListAdapter.getItem(position), CallItem.class));
         this.activity.startActivity(recordInfoIntent);
     }
 }

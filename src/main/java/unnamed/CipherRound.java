@@ -9,26 +9,26 @@ package unnamed;
 final class CipherRound implements RoundFunction {
 	
 	/**
-	 * This is a reference, not a copy. The field is final, but each apply call changes the words
+	 * This is a reference, not a copy. The field is final, but each transform call changes the words
 	 * inside it, and any other holder of the same CipherState sees those changes.
 	 */
 	final CipherState state;
 	/**
 	 * The constructor takes the state as given, with no null check; a null here makes the first
-	 * state access in apply throw NullPointerException.
+	 * state access in transform throw NullPointerException.
 	 */
 	CipherRound(CipherState state){
 		this.state = state;
 	}
     /**
-     * apply is one straight run with no branches, loops or locals. Many w fields act as scratch: a
+     * transform is one straight run with no branches, loops or locals. Many w fields act as scratch: a
      * field is overwritten, read by a few lines, then overwritten again. Each line therefore
      * depends on the exact value the lines above left behind. Moving, merging or deleting a line
      * changes later results even when it looks like a repeat. Nothing is synchronized, so
      * concurrent calls on rounds that share one CipherState interleave their writes.
      */
     @Override
-    public void apply(byte[] input, byte[] output) {
+    public void transform(byte[] input, byte[] output) {
     	
         // Один раунд побитовых операций над словами общего состояния; массивы не используются.
         state.w67 = state.w67 & ~state.w34;

@@ -19,6 +19,6 @@ public class ConfirmResetListener implements View.OnClickListener {
         Dialog resetDialog = (Dialog) view.getTag();
         resetDialog.dismiss();
         this.activity.dropboxHelper.reset();
-        SettingActivity.updateLoginLabels(this.activity, false);
+        SettingActivity.setLoginLabels(this.activity, false);
     }
 }

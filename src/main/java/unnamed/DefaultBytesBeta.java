@@ -7,7 +7,7 @@ final class DefaultBytesBeta extends ByteSource {
     }
 
     @Override
-    protected byte[] decodeBytes() {
+    protected byte[] getData() {
         return StringDecoder.decode("");
     }
 }

@@ -7,7 +7,7 @@ final class DefaultBytesGamma extends ByteSource {
     }
 
     @Override
-    protected byte[] decodeBytes() {
+    protected byte[] getData() {
         return StringDecoder.decode("");
     }
 }

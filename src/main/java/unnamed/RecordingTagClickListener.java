@@ -18,7 +18,7 @@ public class RecordingTagClickListener implements View.OnClickListener {
         CallItem recording = (CallItem) view.getTag();
         if(recording != null)
         {
-            MainActivity.showRecordingPopup(this.activity, view, recording);
+            MainActivity.showRecordingMenu(this.activity, view, recording);
         }
     }
 }

@@ -11,7 +11,7 @@ final class StateRound implements RoundFunction
 	
 	// Bitsliced boolean network that updates the shared state words in place; the buffers are not read or written here.
 	@Override
-	public void permute(final byte[] input, final byte[] output)
+	public void transform(final byte[] input, final byte[] output)
 	{
 		// Only &, |, ^ and ~ appear, so every bit position of the words is computed independently
 		// and no value crosses into a neighbouring bit. The buffers are never touched, so null or

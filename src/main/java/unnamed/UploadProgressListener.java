@@ -15,6 +15,6 @@ class UploadProgressListener extends Throttle {
 
     @Override
     public void update(long count, long total) {
-        this.task.publishProgress(new Long[]{Long.valueOf(count)});
+        this.task.reportProgress(new Long[]{Long.valueOf(count)});
     }
 }

@@ -15,8 +15,8 @@ import unnamed.ShowToastRunnable;
 import unnamed.SettingsClickListener;
 import unnamed.InterstitialAdListener;
 import unnamed.BannerAdListener;
-import unnamed.cf;
-import unnamed.ch;
+import unnamed.ServiceConfig;
+import unnamed.AdRequestBuilder;
 import unnamed.ci;
 import unnamed.ck;
 
@@ -47,18 +47,18 @@ public class BaseActivity extends Activity {
     }
 
     private void loadInterstitialAd() {
-        cf adRequest = new ch().a();
+        ServiceConfig adRequest = new AdRequestBuilder().a();
         interstitialAd.a(adRequest);
     }
 
-    private void setupBannerAd() {
+    public void setupBannerAd() {
         // The container starts hidden. getAdLayout lets the listener classes reach it.
         adLayout.setVisibility(View.GONE);
         adView = new com.google.android.gms.ads.AdView(getActivity());
         adView.setAdSize(ci.g);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adView.setAdListener(new BannerAdListener(this));
-        cf adRequest = new ch().a();
+        ServiceConfig adRequest = new AdRequestBuilder().a();
         adView.loadAd(adRequest);
         adLayout.addView(adView);
     }

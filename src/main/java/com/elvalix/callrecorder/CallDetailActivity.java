@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import unnamed.bzc;
+import com.google.gson.Gson;
 import unnamed.SeekBarListener;
 import unnamed.PlayClickListener;
 import unnamed.StopClickListener;
@@ -49,7 +49,7 @@ public class CallDetailActivity extends BaseActivity {
     private void readCallDetails() {
         try {
             if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("call_details"))
-                callRecord = (CallItem) new bzc().a(getIntent().getStringExtra("call_details"), CallItem.class);
+                callRecord = (CallItem) new Gson().fromJson(getIntent().getStringExtra("call_details"), CallItem.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

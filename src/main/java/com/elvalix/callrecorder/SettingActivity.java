@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.al;
-import unnamed.bzc;
+import com.google.gson.Gson;
 import unnamed.AudioSourceClickListener;
 import unnamed.ConfirmResetListener;
 import unnamed.DialogDismissListener;
@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 Intent downloadService = new Intent(getActivity(), DropboxUploadService.class);
                 // The file list is encoded and passed under the "queue_item" extra.
-                downloadService.putExtra("queue_item", new bzc().a(selectedFiles, new SettingActivityHolder(this).b()));
+                downloadService.putExtra("queue_item", new Gson().toJson(selectedFiles, new SettingActivityHolder(this).b()));
                 startService(downloadService);
             }
         } else {

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class AltBytesBeta extends ByteSource {
+
+    AltBytesBeta(byte[] data) {
+        super(data);
+    }
+
+    @Override
+    protected byte[] getData() {
+        return StringDecoder.decode("");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.elvalix.callrecorder.BaseActivity;
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Shows the interstitial once it has loaded.
+ */
+public class InterstitialAdListener extends AdListener {
+    final BaseActivity activity;
+
+    public InterstitialAdListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        ck interstitialAd = BaseActivity.getInterstitialAd(this.activity);
+        if (interstitialAd.a()) interstitialAd.b();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Dropbox Android SDK's ProgressListener: receives upload progress.
+package unnamed;
+
+public abstract class Throttle {
+
+	/** Least number of milliseconds between two progress reports. */
+	public abstract long getInterval();
+
+	public abstract void update(long count, long total);
+}

@@ -1,0 +1,49 @@
+// Stand-in for the Dropbox Android SDK's Android auth session (obfuscated as "al"): holds the access token.
+// Sign-in is not rebuilt: a(Context) signs nobody in, so a token only comes from setToken.
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dropbox.client2.session.Session;
+
+public class al implements Session {
+
+	private String token;
+
+	public al() {
+	}
+
+	/** Would start sign-in; here it only logs. */
+	public void a(Context context) {
+		Log.w("Dropbox", "Dropbox sign-in is not available in this build");
+	}
+
+	/** Whether a sign-in just succeeded: never, here. */
+	public boolean a() {
+		return false;
+	}
+
+	/** Finishes a sign-in and returns its token; no sign-in happens here. */
+	public String b() {
+		throw new IllegalStateException("no Dropbox sign-in to finish");
+	}
+
+	/** Linked means a token is set. */
+	public boolean i() {
+		return token != null;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	@Override
+	public String getToken() {
+		return token;
+	}
+
+	public void unlink() {
+		token = null;
+	}
+}
