@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox Android SDK's Entry: the metadata the server returns for a file.
+// Stand-in for the Dropbox Android SDK's metadata answer: the metadata the server returns for a file.
 package unnamed;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox Android SDK's DropboxAPI: builds upload requests.
+// Stand-in for the Dropbox Android SDK's API object: builds upload requests.
 // The server is the system property "dropbox.server" (default http://127.0.0.1:8765).
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox Android SDK's RESTUtility: signs, runs and reads HTTP requests.
+// Stand-in for the Dropbox Android SDK's HTTP helper: signs, runs and reads HTTP requests.
 package unnamed;
 
 import com.dropbox.client2.exception.DropboxException;

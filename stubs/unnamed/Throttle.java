@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox Android SDK's ProgressListener: receives upload progress.
+// Stand-in for the Dropbox Android SDK's progress listener: receives upload progress.
 package unnamed;
 
 public abstract class Throttle {
