@@ -90,8 +90,9 @@ public class CallDetailActivity extends BaseActivity {
     private void createMediaPlayer() {
         try {
             // MediaPlayer.create returns null when the file cannot be prepared. The controls then
-            // stay hidden.
-            mediaPlayer = MediaPlayer.create(getActivity(), Uri.fromFile(callRecord.file));
+            // stay hidden. A File read back from JSON lacks its prefix length and would resolve
+            // against the working directory, so it is rebuilt from its path.
+            mediaPlayer = MediaPlayer.create(getActivity(), Uri.fromFile(new java.io.File(callRecord.file.getPath())));
 
             if (mediaPlayer != null) {
                 controllerLayout.setVisibility(View.VISIBLE);
