@@ -167,10 +167,13 @@ public class RecordingTest {
         prefs("file_type", "WAV");
         startRecorder();
         offHook("5551234");
-        Thread.sleep(100);
+        File[] files = {};
+        for (int i = 0; i < 500 && (files.length == 0 || files[0].length() <= 44); i++) {
+            Thread.sleep(10);
+            files = folder.listFiles();
+        }
         telephony().setCallState(CALL_STATE_IDLE, null);
 
-        File[] files = folder.listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith("_5551234.wav"));
         byte[] header = new byte[44];
