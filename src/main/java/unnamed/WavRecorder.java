@@ -41,7 +41,7 @@ class WavRecorder extends Thread {
             audioRecord.stop();
             out.seek(0);
             out.write(header(dataSize));
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             RecorderUtils.logError(e);
         } finally {
             audioRecord.release();
