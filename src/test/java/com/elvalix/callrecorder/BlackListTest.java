@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -40,7 +38,7 @@ import unnamed.RecorderUtils;
 public class BlackListTest {
 
     /** The device's contacts: id 1 Alice 555-0101, id 2 Bob 555-0202, id 3 Carol without a number. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends QueryProvider {
         static final String[][] PEOPLE = {{"1", "Alice", "5550101"}, {"2", "Bob", "5550202"}, {"3", "Carol", null}};
 
         @Override
@@ -59,12 +57,6 @@ public class BlackListTest {
             }
             return cursor;
         }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Before
