@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.dropbox.client2.exception.DropboxException;
 import com.dropbox.client2.exception.DropboxFileSizeException;
@@ -14,6 +15,7 @@ import com.elvalix.callrecorder.services.DropboxUploadService;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Uploads the service's current file to Dropbox off the main thread, drives the progress
@@ -49,11 +51,12 @@ public class DropboxUploadTask extends AsyncTask{
     }
 
     private boolean uploadFile(File file) {
+        FileInputStream inputStream = null;
         try {
             // totalBytes is the divisor in reportProgress; a zero-length file makes that division
             // throw, which its catch logs.
             this.totalBytes = file.length();
-            FileInputStream inputStream = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
             // Every file goes into the one "/Call Recorder/" folder by name, so equal names from
             // different local folders share one remote path.
             String filePath = "/Call Recorder/" + file.getName();
@@ -88,6 +91,12 @@ public class DropboxUploadTask extends AsyncTask{
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }
@@ -101,8 +110,14 @@ public class DropboxUploadTask extends AsyncTask{
     protected void finishUpload(Boolean result) {
         super.onPostExecute(result);
         try {
-            // result is not checked: the current file is recorded as completed and dropped from
-            // the queue either way.
+            // An upload that failed with an error is not counted as completed: the error is shown
+            // and the batch ends, so a later sync sends the file again. A file that is gone is
+            // dropped from the queue as before.
+            if (!result && this.errorMessage != null) {
+                Toast.makeText(this.service.getApplicationContext(), this.errorMessage, Toast.LENGTH_LONG).show();
+                DropboxUploadService.requestCancel(this.service);
+                return;
+            }
             DropboxUploadService.getCompletedUploads(this.service).add(DropboxUploadService.getCurrentFile(this.service).getName());
             for (int i = 0; i < DropboxUploadService.getQueue(this.service).size(); i++) {
                 if (((File)DropboxUploadService.getQueue(this.service).get(i)).getName().equals(DropboxUploadService.getCurrentFile(this.service).getName())) {

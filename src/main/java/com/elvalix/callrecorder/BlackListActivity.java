@@ -59,9 +59,11 @@ public class BlackListActivity extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     // Any failure is caught and logged, so a bad pick adds nothing. This covers
                     // null data, an empty cursor or a missing column.
+                    Cursor cur = null;
+                    Cursor pCur = null;
                     try {
                         Uri contactData = data.getData();
-                        Cursor cur = getContentResolver().query(contactData, null, null, null, null);
+                        cur = getContentResolver().query(contactData, null, null, null, null);
                         cur.moveToFirst();
                         String contactId;
                         Logger.log("", "cur.getCount() : " + cur.getCount());
@@ -70,7 +72,7 @@ public class BlackListActivity extends BaseActivity {
                         // instead.
                         if (Integer.parseInt(cur.getString(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
                             contactId = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
-                            Cursor pCur = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
+                            pCur = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
                             Logger.log("", "pCur.getCount() : " + pCur.getCount());
                             if (pCur.getCount() > 0) {
                                 // Only the contact's first phone number is blacklisted. Further
@@ -89,6 +91,9 @@ public class BlackListActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (cur != null) cur.close();
+                        if (pCur != null) pCur.close();
                     }
                 }
                 break;

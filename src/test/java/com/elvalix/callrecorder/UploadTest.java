@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -121,9 +122,12 @@ public class UploadTest {
     }
 
     @Test
-    public void serverDownStillEndsBatch() throws Exception {
+    public void serverDownEndsBatchWithItsError() throws Exception {
         server.stop();
-        runUntilStopped(sync());
+        DropboxUploadService service = sync();
+        runUntilStopped(service);
+        assertEquals("Network error.  Try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(DropboxUploadService.getCompletedUploads(service).isEmpty());
         assertFalse(uploaded(first).exists() || uploaded(second).exists());
     }
 
