@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' ad request builder; a() builds the request (ServiceConfig).
+// Stand-in for Google Mobile Ads' ad request builder; build() builds the request (AdRequest).
 package unnamed;
 
 import java.util.HashMap;
@@ -7,7 +7,7 @@ import java.util.Map;
 public final class AdRequestBuilder {
     final Map<String, String> params = new HashMap<>();
 
-    public ServiceConfig a() {
-        return new ServiceConfig(this);
+    public AdRequest build() {
+        return new AdRequest(this);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.elvalix.callrecorder.BaseActivity;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Shows the interstitial once it has loaded.
@@ -15,7 +16,7 @@ public class InterstitialAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        ck interstitialAd = BaseActivity.getInterstitialAd(this.activity);
-        if (interstitialAd.a()) interstitialAd.b();
+        InterstitialAd interstitialAd = BaseActivity.getInterstitialAd(this.activity);
+        if (interstitialAd.isLoaded()) interstitialAd.show();
     }
 }

@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import unnamed.ShowToastRunnable;
 import unnamed.SettingsClickListener;
 import unnamed.InterstitialAdListener;
 import unnamed.BannerAdListener;
-import unnamed.ServiceConfig;
+import unnamed.AdRequest;
 import unnamed.AdRequestBuilder;
-import unnamed.ci;
-import unnamed.ck;
 
 /**
  * Shared base for the app's screens. It holds the optional banner and interstitial ads, a progress
@@ -29,7 +29,7 @@ public class BaseActivity extends Activity {
 
     ProgressDialog progressDialog;
     public Toast toast;
-    private ck interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdView adView;
     private LinearLayout adLayout;
     /**
@@ -38,7 +38,7 @@ public class BaseActivity extends Activity {
      */
     boolean adsEnabled = true;
 
-    public static ck getInterstitialAd(BaseActivity baseActivity) {
+    public static InterstitialAd getInterstitialAd(BaseActivity baseActivity) {
         return baseActivity.interstitialAd;
     }
 
@@ -47,27 +47,27 @@ public class BaseActivity extends Activity {
     }
 
     private void loadInterstitialAd() {
-        ServiceConfig adRequest = new AdRequestBuilder().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequestBuilder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public void setupBannerAd() {
         // The container starts hidden. getAdLayout lets the listener classes reach it.
         adLayout.setVisibility(View.GONE);
-        adView = new com.google.android.gms.ads.AdView(getActivity());
-        adView.setAdSize(ci.g);
+        adView = new AdView(getActivity());
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adView.setAdListener(new BannerAdListener(this));
-        ServiceConfig adRequest = new AdRequestBuilder().a();
+        AdRequest adRequest = new AdRequestBuilder().build();
         adView.loadAd(adRequest);
         adLayout.addView(adView);
     }
 
     public void setupInterstitialAd() {
         if (adsEnabled) {
-            interstitialAd = new ck(this);
-            interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            interstitialAd.a(new InterstitialAdListener(this));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            interstitialAd.setAdListener(new InterstitialAdListener(this));
             loadInterstitialAd();
         }
     }

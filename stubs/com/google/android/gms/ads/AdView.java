@@ -9,8 +9,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import unnamed.ServiceConfig;
-import unnamed.ci;
+import unnamed.AdRequest;
 
 public class AdView extends TextView {
     private AdListener listener;
@@ -24,7 +23,7 @@ public class AdView extends TextView {
         setBackgroundColor(Color.LTGRAY);
     }
 
-    public void setAdSize(ci size) {
+    public void setAdSize(AdSize size) {
         float density = getResources().getDisplayMetrics().density;
         setMinimumWidth((int) (size.width * density));
         setMinimumHeight((int) (size.height * density));
@@ -38,7 +37,7 @@ public class AdView extends TextView {
         this.listener = listener;
     }
 
-    public void loadAd(ServiceConfig request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,33 +1,33 @@
 // Stand-in for Google Mobile Ads' interstitial ad: it loads nothing from anywhere, reports a load
 // to its listener, and shows a plain "Ad" toast as its placeholder.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdListener;
+import unnamed.AdRequest;
 
-public class ck {
+public class InterstitialAd {
     private final Context context;
     private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
-    public ck(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(ServiceConfig request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -38,12 +38,12 @@ public class ck {
     }
 
     /** Whether an ad has loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         Toast.makeText(context.getApplicationContext(), "Ad", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ServiceConfig {
+public final class AdRequest {
     public static final String TAG = AdRequestParams.TAG;
     private final AdRequestParams store;
 
-    ServiceConfig(AdRequestBuilder builder) {
+    AdRequest(AdRequestBuilder builder) {
         // Wraps the builder's params in a new AdRequestParams, fixed for this instance.
         store = new AdRequestParams(builder.params);
     }
