@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.RESTUtility;
 import com.dropbox.client2.exception.DropboxException;
 import com.dropbox.client2.exception.DropboxIOException;
 import com.dropbox.client2.exception.DropboxPartialFileException;
@@ -10,7 +12,7 @@ import java.util.Map;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
 
-public final class DropboxHttpRequest implements TaskHandler {
+public final class DropboxHttpRequest implements DropboxAPI.UploadRequest {
 	
 	private final HttpUriRequest request;
 	
@@ -22,17 +24,17 @@ public final class DropboxHttpRequest implements TaskHandler {
 	}
 
 	@Override
-	public void run() {
+	public void abort() {
 		// Cancel the request.
 		request.abort();
 	}
 	
 	@Override
-	public ApiResponse createHandler() throws DropboxException {
+	public DropboxAPI.Entry upload() throws DropboxException {
 		HttpResponse response;
 		
 		try {
-			response = HttpUtil.execute(session, request, 180000);
+			response = RESTUtility.execute(session, request, 180000);
 		} catch (DropboxIOException ex) {
 			// If the request was aborted, report a partial transfer.
 			// Otherwise, rethrow it.
@@ -42,9 +44,9 @@ public final class DropboxHttpRequest implements TaskHandler {
 			throw ex;
 		}
 		
-		Map result = (Map) HttpUtil.parseResponse(response);
+		Map result = (Map) RESTUtility.parseAsJSON(response);
 		
-		return new ApiResponse(result);
+		return new DropboxAPI.Entry(result);
 	}
 
 }

@@ -4,30 +4,31 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.android.AndroidAuthSession;
+
 /**
  * The Dropbox API object with its session, and the store that keeps the access token in the
  * app's preferences. A stored token means linked.
  */
 public class DropboxSessionManager {
-    public final DropboxApi api;
-    public final DropboxApi session;
+    public final DropboxAPI<AndroidAuthSession> api;
     private final TokenStore tokenStore;
 
     public DropboxSessionManager(Context context) {
-        api = new DropboxApi(new al());
-        session = api;
+        api = new DropboxAPI<>(new AndroidAuthSession());
         tokenStore = new TokenStore(context);
     }
 
     /** Links the session when a token is stored. */
     public void openSession() {
         String token = tokenStore.prefs.getString(TokenStore.KEY, null);
-        if (token != null) session.a().setToken(token);
+        if (token != null) api.getSession().setToken(token);
     }
 
     /** Unlinks the session and forgets the token. */
     public void reset() {
-        session.a().unlink();
+        api.getSession().unlink();
         tokenStore.prefs.edit().remove(TokenStore.KEY).commit();
     }
 
@@ -43,7 +44,7 @@ public class DropboxSessionManager {
             prefs = PreferenceManager.getDefaultSharedPreferences(context);
         }
 
-        public void storeAuth(al session) {
+        public void storeAuth(AndroidAuthSession session) {
             prefs.edit().putString(KEY, session.getToken()).commit();
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.dropbox.client2.DropboxAPI;
 import com.dropbox.client2.exception.DropboxException;
 import com.dropbox.client2.exception.DropboxFileSizeException;
 import com.dropbox.client2.exception.DropboxIOException;
@@ -24,7 +25,7 @@ import java.io.IOException;
 public class DropboxUploadTask extends AsyncTask{
 
     private String errorMessage;
-    private TaskHandler uploader;
+    private DropboxAPI.UploadRequest uploader;
     /**
      * Starts at 0 because onPreExecute already shows 0 %; only higher values are posted. A new
      * task is made per file, so this is never reset.
@@ -62,7 +63,7 @@ public class DropboxUploadTask extends AsyncTask{
             String filePath = "/Call Recorder/" + file.getName();
             this.uploader = this.service.dropboxHelper.api.putFile(filePath, inputStream, file.length(), new UploadProgressListener(this));
             if (this.uploader != null) {
-                this.uploader.createHandler();
+                this.uploader.upload();
                 return true;
             }
         } catch (DropboxUnlinkedException e) {
@@ -75,10 +76,10 @@ public class DropboxUploadTask extends AsyncTask{
             // the status code is checked but not acted on
             if (!(e.error == 401 || e.error == 403 || e.error == 404 || e.error != 507)) {
             }
-            // b is preferred, falling back to a when b is null.
-            this.errorMessage = e.body.b;
+            // userError is preferred, falling back to error when userError is null.
+            this.errorMessage = e.body.userError;
             if (this.errorMessage == null) {
-                this.errorMessage = e.body.a;
+                this.errorMessage = e.body.error;
             }
         } catch (DropboxIOException e) {
             this.errorMessage = "Network error.  Try again.";
@@ -161,9 +162,9 @@ public class DropboxUploadTask extends AsyncTask{
     protected void onCancelled() {
         super.onCancelled();
         try {
-            // If uploader is null or run() throws, the error is printed and requestCancel below
+            // If uploader is null or abort() throws, the error is printed and requestCancel below
             // still runs.
-            this.uploader.run();
+            this.uploader.abort();
         }
         catch (Exception e) {
             try {

@@ -120,7 +120,7 @@ public class PhoneCallListener extends PhoneStateListener {
         if (RecorderUtils.isWifiOnly(service) && !RecorderUtils.isWifiConnected(service)) return;
         DropboxSessionManager dropboxHelper = new DropboxSessionManager(service);
         dropboxHelper.openSession();
-        if (!dropboxHelper.session.a().i()) return;
+        if (!dropboxHelper.api.getSession().isLinked()) return;
         ArrayList<File> queue = new ArrayList<>();
         queue.add(file);
         Intent upload = new Intent(service, DropboxUploadService.class);

@@ -1,6 +1,8 @@
 package unnamed;
 
-class UploadProgressListener extends Throttle {
+import com.dropbox.client2.ProgressListener;
+
+class UploadProgressListener extends ProgressListener {
     final DropboxUploadTask task;
 
     UploadProgressListener(DropboxUploadTask task) {
@@ -8,13 +10,13 @@ class UploadProgressListener extends Throttle {
     }
 
     @Override
-    public long getInterval() {
-        // Throttle interval of 50; update forwards only count, and total is ignored.
+    public long progressInterval() {
+        // Progress interval of 50; onProgress forwards only count, and total is ignored.
         return 50;
     }
 
     @Override
-    public void update(long count, long total) {
+    public void onProgress(long count, long total) {
         this.task.reportProgress(new Long[]{Long.valueOf(count)});
     }
 }

@@ -11,13 +11,13 @@ public class DropboxServerException extends DropboxException {
 	/** The error text of a server answer. */
 	public static final class Body {
 		/** The error text ("error" in a JSON body, else the whole body). */
-		public final String a;
+		public final String error;
 		/** The user-facing error text ("user_error" in a JSON body), or null. */
-		public final String b;
+		public final String userError;
 
-		Body(String a, String b) {
-			this.a = a;
-			this.b = b;
+		Body(String error, String userError) {
+			this.error = error;
+			this.userError = userError;
 		}
 	}
 

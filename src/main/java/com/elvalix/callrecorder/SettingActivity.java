@@ -18,7 +18,7 @@ import com.elvalix.callrecorder.services.DropboxUploadService;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.al;
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.google.gson.Gson;
 import unnamed.AudioSourceClickListener;
 import unnamed.ConfirmResetListener;
@@ -139,13 +139,13 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void startDropboxLogin() {
-        ((al) dropboxHelper.session.a()).a(getActivity());
+        dropboxHelper.api.getSession().startOAuth2Authentication(getActivity());
     }
 
     private void initDropbox() {
         dropboxHelper = new DropboxSessionManager(getActivity());
         dropboxHelper.openSession();
-        setLoginLabels(((al) dropboxHelper.session.a()).i());
+        setLoginLabels(dropboxHelper.api.getSession().isLinked());
     }
 
     /**
@@ -190,7 +190,7 @@ public class SettingActivity extends BaseActivity {
         if (checkDropboxConfig()) {
             // When not linked, the login starts. When linked, a confirmation dialog asks before
             // unlinking.
-            if (!((al) dropboxHelper.session.a()).i())
+            if (!dropboxHelper.api.getSession().isLinked())
                 startDropboxLogin();
             else
                 RecorderUtils.showCustomDialog(getActivity(), "Are you sure?", "Dropbox account will be unlinked. Do you want to continue?", "Yes", "No", new ConfirmResetListener(this), new DialogDismissListener(this), false);
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public void onClickDropboxSync(View view) {
-        if (((al) dropboxHelper.session.a()).i()) {
+        if (dropboxHelper.api.getSession().isLinked()) {
             // Nothing is queued while the upload service is already running, so only one upload
             // batch is started at a time.
             if (!RecorderUtils.isServiceRunning(getActivity(), DropboxUploadService.class.getName())) {
@@ -247,12 +247,12 @@ public class SettingActivity extends BaseActivity {
         super.onResume();
         // onResume is where the screen lands again after the login flow started by
         // startDropboxLogin.
-        al session = (al) dropboxHelper.session.a();
-        if (session.a()) {
+        AndroidAuthSession session = dropboxHelper.api.getSession();
+        if (session.authenticationSuccessful()) {
             try {
                 // If this throws IllegalStateException, the auth is not stored, the labels stay
                 // unchanged and a message is shown.
-                session.b();
+                session.finishAuthentication();
                 dropboxHelper.getTokenStore().storeAuth(session);
                 setLoginLabels(true);
             } catch (IllegalStateException e) {

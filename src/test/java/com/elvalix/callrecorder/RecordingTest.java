@@ -26,6 +26,7 @@ import android.telephony.TelephonyManager;
 
 import com.elvalix.callrecorder.services.DropboxUploadService;
 import com.elvalix.callrecorder.services.EventHandleService;
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -49,7 +50,6 @@ import unnamed.ContextHolder;
 import unnamed.DropboxSessionManager;
 import unnamed.PhoneCallListener;
 import unnamed.RecorderUtils;
-import unnamed.al;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
@@ -197,7 +197,7 @@ public class RecordingTest {
         assertTrue(oldest.createNewFile() && older.createNewFile());
         prefs("inbox_size", "2");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("auto_sync", true).commit();
-        al session = new al();
+        AndroidAuthSession session = new AndroidAuthSession();
         session.setToken("tok");
         new DropboxSessionManager(app).getTokenStore().storeAuth(session);
         EventHandleService service = startRecorder();

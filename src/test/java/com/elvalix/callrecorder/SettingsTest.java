@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.elvalix.callrecorder.services.DropboxUploadService;
 import com.elvalix.callrecorder.services.EventHandleService;
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -40,7 +41,6 @@ import unnamed.ContextHolder;
 import unnamed.DialogDismissListener;
 import unnamed.DropboxSessionManager;
 import unnamed.RecorderUtils;
-import unnamed.al;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -95,7 +95,7 @@ public class SettingsTest {
     }
 
     private void storeToken() {
-        al s = new al();
+        AndroidAuthSession s = new AndroidAuthSession();
         s.setToken("tok");
         new DropboxSessionManager(ctx).getTokenStore().storeAuth(s);
     }
@@ -103,7 +103,7 @@ public class SettingsTest {
     private boolean linked() {
         DropboxSessionManager manager = new DropboxSessionManager(ctx);
         manager.openSession();
-        return manager.session.a().i();
+        return manager.api.getSession().isLinked();
     }
 
     @Test

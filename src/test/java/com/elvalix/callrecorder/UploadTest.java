@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.standin.DropboxStandInServer;
 import com.elvalix.callrecorder.services.DropboxUploadService;
 
@@ -41,7 +42,6 @@ import java.util.List;
 
 import unnamed.DropboxSessionManager;
 import unnamed.RecorderUtils;
-import unnamed.al;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
@@ -61,7 +61,7 @@ public class UploadTest {
         remote = temp.newFolder();
         server = DropboxStandInServer.start(0, remote, "tok");
         System.setProperty("dropbox.server", "http://127.0.0.1:" + server.port());
-        al session = new al();
+        AndroidAuthSession session = new AndroidAuthSession();
         session.setToken("tok");
         new DropboxSessionManager(app).getTokenStore().storeAuth(session);
         File folder = RecorderUtils.getRecordingsFolder();

@@ -1,8 +1,9 @@
-// Stand-in for the Dropbox Android SDK's API object: builds upload requests.
+// Stand-in for the Dropbox Android SDK's API object, with its upload request and file entry: builds upload requests.
 // The server is the system property "dropbox.server" (default http://127.0.0.1:8765).
-package unnamed;
+package com.dropbox.client2;
 
 import com.dropbox.client2.exception.DropboxException;
+import com.dropbox.client2.session.Session;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,25 +11,47 @@ import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.entity.AbstractHttpEntity;
 
-public class DropboxApi {
+import unnamed.DropboxHttpRequest;
 
-	private final al session;
+public class DropboxAPI<SESS extends Session> {
 
-	public DropboxApi(al session) {
+	/** An upload that has not run yet: upload() sends it, abort() cuts it off. */
+	public interface UploadRequest {
+
+		void abort();
+
+		Entry upload() throws DropboxException;
+	}
+
+	/** The metadata the server returns for a file. */
+	public static class Entry {
+
+		/** The parsed JSON metadata, e.g. "path", "bytes", "modified". */
+		public final Map<?, ?> map;
+
+		public Entry(Map<?, ?> map) {
+			this.map = map;
+		}
+	}
+
+	private final SESS session;
+
+	public DropboxAPI(SESS session) {
 		this.session = session;
 	}
 
-	public al a() {
+	public SESS getSession() {
 		return session;
 	}
 
-	/** Makes a PUT of length bytes from in to <server>/files<path>; createHandler() on the result sends it. */
-	public TaskHandler putFile(String path, InputStream in, long length, Throttle listener) throws DropboxException {
+	/** Makes a PUT of length bytes from in to <server>/files<path>; upload() on the result sends it. */
+	public UploadRequest putFile(String path, InputStream in, long length, ProgressListener listener) throws DropboxException {
 		String server = System.getProperty("dropbox.server", "http://127.0.0.1:8765");
 		HttpPut put = new HttpPut(server + "/files" + encodePath(path));
 		put.setEntity(new UploadEntity(in, length, listener));
@@ -42,13 +65,13 @@ public class DropboxApi {
 				.collect(Collectors.joining("/"));
 	}
 
-	/** Streams the upload and reports progress at most every getInterval() ms, plus once at the end. */
+	/** Streams the upload and reports progress at most every progressInterval() ms, plus once at the end. */
 	private static final class UploadEntity extends AbstractHttpEntity {
 		private final InputStream in;
 		private final long length;
-		private final Throttle listener;
+		private final ProgressListener listener;
 
-		UploadEntity(InputStream in, long length, Throttle listener) {
+		UploadEntity(InputStream in, long length, ProgressListener listener) {
 			this.in = in;
 			this.length = length;
 			this.listener = listener;
@@ -88,8 +111,8 @@ public class DropboxApi {
 					out.write(buffer, 0, n);
 					sent += n;
 					long now = System.currentTimeMillis();
-					if (sent < length && now - last >= listener.getInterval()) {
-						listener.update(sent, length);
+					if (sent < length && now - last >= listener.progressInterval()) {
+						listener.onProgress(sent, length);
 						last = now;
 					}
 				}
@@ -97,7 +120,7 @@ public class DropboxApi {
 			} finally {
 				in.close();
 			}
-			listener.update(sent, length);
+			listener.onProgress(sent, length);
 		}
 	}
 }

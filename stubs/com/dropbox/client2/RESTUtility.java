@@ -1,5 +1,5 @@
 // Stand-in for the Dropbox Android SDK's HTTP helper: signs, runs and reads HTTP requests.
-package unnamed;
+package com.dropbox.client2;
 
 import com.dropbox.client2.exception.DropboxException;
 import com.dropbox.client2.exception.DropboxIOException;
@@ -21,7 +21,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 @SuppressWarnings("deprecation")
-public class HttpUtil {
+public class RESTUtility {
 
 	/**
 	 * Adds "Authorization: Bearer <token>" and runs the request. The answer body is read into
@@ -57,7 +57,7 @@ public class HttpUtil {
 	}
 
 	/** Reads the answer body as a JSON object into a Map. */
-	public static Object parseResponse(HttpResponse response) throws DropboxException {
+	public static Object parseAsJSON(HttpResponse response) throws DropboxException {
 		String text;
 		try {
 			text = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
