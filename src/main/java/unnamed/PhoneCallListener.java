@@ -12,6 +12,7 @@ import com.elvalix.callrecorder.R;
 import com.elvalix.callrecorder.services.DropboxUploadService;
 import com.elvalix.callrecorder.services.EventHandleService;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class PhoneCallListener extends PhoneStateListener {
         ArrayList<File> queue = new ArrayList<>();
         queue.add(file);
         Intent upload = new Intent(service, DropboxUploadService.class);
-        upload.putExtra("queue_item", new Gson().toJson(queue, new ContextHolder().b()));
+        upload.putExtra("queue_item", new Gson().toJson(queue, new TypeToken<ArrayList<File>>() {}.getType()));
         service.startService(upload);
     }
 

@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 Intent downloadService = new Intent(getActivity(), DropboxUploadService.class);
                 // The file list is encoded and passed under the "queue_item" extra.
-                downloadService.putExtra("queue_item", new Gson().toJson(selectedFiles, new SettingActivityHolder(this).b()));
+                downloadService.putExtra("queue_item", new Gson().toJson(selectedFiles, new SettingActivityHolder(this).getType()));
                 startService(downloadService);
             }
         } else {

@@ -28,6 +28,7 @@ import com.elvalix.callrecorder.services.DropboxUploadService;
 import com.elvalix.callrecorder.services.EventHandleService;
 import com.dropbox.client2.android.AndroidAuthSession;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,9 +45,9 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.ContextHolder;
 import unnamed.DropboxSessionManager;
 import unnamed.PhoneCallListener;
 import unnamed.RecorderUtils;
@@ -212,7 +213,7 @@ public class RecordingTest {
         assertTrue(older.exists() && recording.exists());
         Intent upload = shadowOf(app).getNextStartedService();
         assertEquals(DropboxUploadService.class.getName(), upload.getComponent().getClassName());
-        assertEquals(Collections.singletonList(recording), new Gson().fromJson(upload.getStringExtra("queue_item"), new ContextHolder().b()));
+        assertEquals(Collections.singletonList(recording), new Gson().fromJson(upload.getStringExtra("queue_item"), new TypeToken<ArrayList<File>>() {}.getType()));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.elvalix.callrecorder.services.DropboxUploadService;
 import com.elvalix.callrecorder.services.EventHandleService;
 import com.dropbox.client2.android.AndroidAuthSession;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +34,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
 import unnamed.ConfirmResetListener;
-import unnamed.ContextHolder;
 import unnamed.DialogDismissListener;
 import unnamed.DropboxSessionManager;
 import unnamed.RecorderUtils;
@@ -203,7 +204,7 @@ public class SettingsTest {
         syncRow(settings).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DropboxUploadService.class.getName(), started.getComponent().getClassName());
-        List<File> queue = new Gson().fromJson(started.getStringExtra("queue_item"), new ContextHolder().b());
+        List<File> queue = new Gson().fromJson(started.getStringExtra("queue_item"), new TypeToken<ArrayList<File>>() {}.getType());
         assertEquals(files, new HashSet<>(queue));
     }
 

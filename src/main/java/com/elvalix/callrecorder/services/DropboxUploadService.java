@@ -108,7 +108,7 @@ public class DropboxUploadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.hasExtra("queue_item")) {
-            ArrayList<File> files = new Gson().fromJson(intent.getStringExtra("queue_item"), new UploadServiceHolder(this).b());
+            ArrayList<File> files = new Gson().fromJson(intent.getStringExtra("queue_item"), new UploadServiceHolder(this).getType());
             for (File file : files) {
                 if (!queuedNames.contains(file.getName())) {
                     queue.add(file);
