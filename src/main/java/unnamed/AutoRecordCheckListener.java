@@ -15,7 +15,7 @@ public class AutoRecordCheckListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        RecorderUtils.setBooleanPref(this.activity.getActivity(), "auto_rec", Boolean.valueOf(isChecked));
+        RecorderUtils.setBooleanPref(this.activity.getActivity(), "auto_rec", isChecked);
         // Turning auto record off also stops EventHandleService; turning it on only saves the
         // preference and starts nothing.
         if (!isChecked) {

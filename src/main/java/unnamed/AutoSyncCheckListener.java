@@ -14,6 +14,6 @@ public class AutoSyncCheckListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only the "auto_sync" preference is written; no service or view is updated here.
-        RecorderUtils.setBooleanPref(this.activity.getActivity(), "auto_sync", Boolean.valueOf(isChecked));
+        RecorderUtils.setBooleanPref(this.activity.getActivity(), "auto_sync", isChecked);
     }
 }

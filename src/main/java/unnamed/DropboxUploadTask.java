@@ -42,13 +42,13 @@ public class DropboxUploadTask extends AsyncTask{
     private boolean upload() {
         // True means putFile returned an uploader; any exception, including a null current file,
         // yields false.
-        boolean hasError = false;
+        boolean uploaded = false;
         try {
-            hasError = this.uploadFile(DropboxUploadService.getCurrentFile(this.service));
+            uploaded = this.uploadFile(DropboxUploadService.getCurrentFile(this.service));
         } catch (Exception e) {
             RecorderUtils.logError(e);
         }
-        return hasError;
+        return uploaded;
     }
 
     private boolean uploadFile(File file) {
@@ -121,7 +121,7 @@ public class DropboxUploadTask extends AsyncTask{
             }
             DropboxUploadService.getCompletedUploads(this.service).add(DropboxUploadService.getCurrentFile(this.service).getName());
             for (int i = 0; i < DropboxUploadService.getQueue(this.service).size(); i++) {
-                if (((File)DropboxUploadService.getQueue(this.service).get(i)).getName().equals(DropboxUploadService.getCurrentFile(this.service).getName())) {
+                if (DropboxUploadService.getQueue(this.service).get(i).getName().equals(DropboxUploadService.getCurrentFile(this.service).getName())) {
                     DropboxUploadService.getQueue(this.service).remove(i);
                 }
             }

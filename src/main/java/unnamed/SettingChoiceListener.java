@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -39,8 +40,8 @@ public class SettingChoiceListener implements AdapterView.OnItemClickListener {
         }
         if (this.valueView == this.activity.inboxSizeView) {
             RecorderUtils.setStringPref(this.activity.getActivity(), "inbox_size", this.values[position]);
-            // -1 is Activity.RESULT_OK, telling the caller the inbox size changed.
-            this.activity.setResult(-1);
+            // RESULT_OK tells the caller the inbox size changed.
+            this.activity.setResult(Activity.RESULT_OK);
         }
     }
 }

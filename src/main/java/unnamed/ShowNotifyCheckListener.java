@@ -14,6 +14,6 @@ public class ShowNotifyCheckListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only the "show_notify" preference is written; no service or view is updated here.
-        RecorderUtils.setBooleanPref(this.activity.getActivity(), "show_notify", Boolean.valueOf(isChecked));
+        RecorderUtils.setBooleanPref(this.activity.getActivity(), "show_notify", isChecked);
     }
 }

@@ -17,6 +17,6 @@ class UploadProgressListener extends ProgressListener {
 
     @Override
     public void onProgress(long count, long total) {
-        this.task.reportProgress(new Long[]{Long.valueOf(count)});
+        this.task.reportProgress(count);
     }
 }

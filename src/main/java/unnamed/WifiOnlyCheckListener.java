@@ -14,7 +14,7 @@ public class WifiOnlyCheckListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only the "wifi_only" preference is written; no service or view is updated here.
-        RecorderUtils.setBooleanPref(this.activity.getActivity(), "wifi_only", Boolean.valueOf(isChecked));
+        RecorderUtils.setBooleanPref(this.activity.getActivity(), "wifi_only", isChecked);
     }
 
 

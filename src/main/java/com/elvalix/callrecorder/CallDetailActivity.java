@@ -49,7 +49,7 @@ public class CallDetailActivity extends BaseActivity {
     private void readCallDetails() {
         try {
             if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("call_details"))
-                callRecord = (CallItem) new Gson().fromJson(getIntent().getStringExtra("call_details"), CallItem.class);
+                callRecord = new Gson().fromJson(getIntent().getStringExtra("call_details"), CallItem.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -95,10 +95,10 @@ public class MainActivity extends BaseActivity {
     public void showRefreshAnimation() {
         // Animation failures are only logged and never block loading.
         try {
-            Animation animtion = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
             ImageView refreshView = (ImageView) findViewById(R.id.imgRefresh);
             refreshView.setVisibility(View.VISIBLE);
-            refreshView.startAnimation(animtion);
+            refreshView.startAnimation(animation);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -77,16 +77,14 @@ public class SettingActivity extends BaseActivity {
         ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, values);
         final ListView list = (ListView) dialogWindow.findViewById(R.id.lvEasyRecharge);
         list.setAdapter(arrayAdapter);
-        final String[] listValues = values;
         // The listener gets the dialog, the view to update and the value list, so a pick can be
         // shown and the dialog closed.
-        list.setOnItemClickListener(new SettingChoiceListener(this, dialog, previewView, listValues));
+        list.setOnItemClickListener(new SettingChoiceListener(this, dialog, previewView, values));
         dialog.show();
     }
 
     private void showMessage(String msg) {
-        Toast error = Toast.makeText(this, msg, Toast.LENGTH_LONG);
-        error.show();
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
     private void setLoginLabels(boolean loggedIn) {
@@ -208,10 +206,10 @@ public class SettingActivity extends BaseActivity {
                 for (int i = 0; i < calls.size(); i++) {
                     selectedFiles.add(calls.get(i).file);
                 }
-                Intent downloadService = new Intent(getActivity(), DropboxUploadService.class);
+                Intent uploadService = new Intent(getActivity(), DropboxUploadService.class);
                 // The file list is encoded and passed under the "queue_item" extra.
-                downloadService.putExtra("queue_item", new Gson().toJson(selectedFiles, new SettingActivityHolder(this).getType()));
-                startService(downloadService);
+                uploadService.putExtra("queue_item", new Gson().toJson(selectedFiles, new SettingActivityHolder(this).getType()));
+                startService(uploadService);
             }
         } else {
             Toast.makeText(getActivity(), "You need to login first", Toast.LENGTH_LONG).show();
